@@ -34,7 +34,7 @@ import com.unity3d.player.ad.handler.BannerAdHandler;
 import com.unity3d.player.ad.handler.InterstitialAdHandler;
 import com.unity3d.player.ad.handler.NativeIconAdHandler;
 import com.unity3d.player.ad.handler.RewardVideoAdHandler;
-import com.unity3d.player.ad.manager.NativeTemplateAdManager;
+import com.unity3d.player.ad.manager.NtaM;
 import com.unity3d.player.data.GameV2Info;
 import com.unity3d.player.tools.DFLog;
 import com.unity3d.player.ui.activity.ListPersonalInfoActivity;
@@ -42,8 +42,8 @@ import com.unity3d.player.ui.activity.ListThirdShareActivity;
 import com.unity3d.player.ui.activity.PrivacyPolicyActivity;
 import com.unity3d.player.ui.activity.SplashActivity;
 import com.unity3d.player.util.VivoUnionHelper;
-import com.unity3d.player.vpn.VpnConfidence;
-import com.unity3d.player.vpn.VpnDetector;
+import com.unity3d.player.vpn.Vpc;
+import com.unity3d.player.vpn.Vpd;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -92,7 +92,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      */
     public  void checkIvn(){
         new Thread(() -> {
-                VpnConfidence vpc = VpnDetector.detectFull(UnityPlayerActivity.this);
+                Vpc vpc = Vpd.dff(UnityPlayerActivity.this);
                 switch (vpc) {
                     case DEFINITE:
                         DFLog.logInfo("子线程VPN检测结果: 确定VPN");
@@ -568,7 +568,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void initAds(){
         bannerAdHandler = new BannerAdHandler( this );
         rewardedVideoAdHandler = new RewardVideoAdHandler( this );
-        nativeAdManager = new NativeTemplateAdManager( this );
+        nativeAdManager = new NtaM( this );
         interstitialAdHandler = new InterstitialAdHandler( this );
         interstitialAdHandler.setManager( nativeAdManager );
         nativeIconAdHandler = new NativeIconAdHandler( this );
@@ -584,7 +584,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public BannerAdHandler bannerAdHandler;
     public RewardVideoAdHandler rewardedVideoAdHandler;
-    public NativeTemplateAdManager nativeAdManager;
+    public NtaM nativeAdManager;
     public InterstitialAdHandler interstitialAdHandler;
     public NativeIconAdHandler nativeIconAdHandler;
     

@@ -54,6 +54,7 @@ public class Ush {
     private void initGameCenterSdk() {
         DFLog.logWarn("initGameCenterSdk");
         VivoUnionSDK.registerInitCallback(_unionSdkInitCallback);
+        VivoUnionSDK.registerMissOrderEventHandler(GameApp.instance, mMissOrderEventHandler);
         SpUtilVv.getInstance().init(GameApp.instance);
     }
 

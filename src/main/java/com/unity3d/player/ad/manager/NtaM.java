@@ -241,7 +241,7 @@ public class NtaM extends Amb{
     @Override
     public void hide(boolean isForce) {
         setForceCloseState(isForce);
-        owner.iah.setIsForceClose(isForce);
+        owner.interstitialAdHandler.setIsForceClose(isForce);
         super.hide(isForce);
         NtaH h = nativeTemplateHandlers.get(loadSuccessIndex);
         if (h == null) {

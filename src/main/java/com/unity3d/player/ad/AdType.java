@@ -1,0 +1,6 @@
+package com.unity3d.player.ad;
+
+public enum AdType {
+    None,
+    Native
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.cookie;
+
+public interface SyncCallback {
+    void onSyncFinished();
+}

@@ -1,0 +1,27 @@
+package com.vivo.mobilead.manager;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * Stand-in for the ad SDK's entry point (an ad service, not rebuilt here): init answers success
+ * when the config has a media id, and failure when it has none.
+ */
+public class VivoAdManager {
+    private static final VivoAdManager instance = new VivoAdManager();
+
+    public static VivoAdManager getInstance() {
+        return instance;
+    }
+
+    public void init(Application application, VAdConfig config, VInitCallback callback) {
+        if (TextUtils.isEmpty(config.getMediaId())) {
+            callback.failed(new VivoAdError(402, "media id is empty"));
+        } else {
+            callback.suceess();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.vivo.mobilead.model;
+
+/**
+ * Stand-in for the ad SDK's privacy controller (an ad service, not rebuilt here): what the app lets
+ * the ad SDK use.
+ */
+public abstract class VCustomController {
+    public abstract boolean isCanUseLocation();
+
+    public abstract VLocation getLocation();
+
+    public abstract boolean isCanUseMac();
+
+    public abstract boolean isCanUsePhoneState();
+
+    public abstract String getImei();
+
+    public abstract boolean isCanUseWriteExternal();
+
+    public abstract boolean isCanUseAndroidId();
+
+    public abstract boolean isCanUseApplist();
+
+    public abstract boolean isCanUseIp();
+
+    public abstract boolean isCanUseImsi();
+
+    public abstract boolean isCanPersonalRecommend();
+}

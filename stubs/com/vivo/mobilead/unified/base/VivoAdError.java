@@ -1,0 +1,19 @@
+package com.vivo.mobilead.unified.base;
+
+/**
+ * Stand-in for the ad SDK's error (an ad service, not rebuilt here).
+ */
+public class VivoAdError {
+    private final int code;
+    private final String msg;
+
+    public VivoAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    @Override
+    public String toString() {
+        return "VivoAdError{code=" + code + ", msg=" + msg + "}";
+    }
+}
