@@ -149,7 +149,6 @@ public class AdsTest extends GameTest {
     public void rewardedVideoClosedEarlyFails() {
         login(false);
         activity.showRewardedVideoAd("coins-50", true);
-        shadowOf(Looper.getMainLooper()).runOneTask();
         adView(0).performLongClick();
         idle();
         assertTrue(told().contains("OnRewardedVideoAdFail(coins-50)"));
