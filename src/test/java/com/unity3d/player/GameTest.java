@@ -62,7 +62,11 @@ public abstract class GameTest {
     }
 
     protected int shownAds() {
-        FrameLayout content = activity.findViewById(android.R.id.content);
+        return shownAds(activity);
+    }
+
+    static int shownAds(UnityPlayerActivity game) {
+        FrameLayout content = game.findViewById(android.R.id.content);
         int shown = 0;
         for (int i = 1; i < content.getChildCount(); i++) {
             if (content.getChildAt(i).getVisibility() == View.VISIBLE) shown++;

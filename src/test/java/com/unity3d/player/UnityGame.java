@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -69,11 +67,7 @@ public class UnityGame {
 
     /** Prints how many ad views show over the game when that changes. */
     private void reportAds(UnityPlayerActivity game) {
-        ViewGroup content = game.findViewById(android.R.id.content);
-        int shown = 0;
-        for (int i = 1; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
-        }
+        int shown = GameTest.shownAds(game);
         if (shown != adsSeen) System.out.println("ads shown over the game: " + shown);
         adsSeen = shown;
     }
