@@ -71,6 +71,11 @@ public class VivoUnionSDK {
         unreportedOrders.removeIf(order -> transNos.contains(order.getTransNo()));
     }
 
+    /** For tests only: the player logs out in the union SDK's own account screen. */
+    public static void logout() {
+        accountCallback.onVivoAccountLogout(0);
+    }
+
     /** For tests only: whether pay answers paid. */
     public static void setAnswerPaid(boolean paid) {
         answerPaid = paid;

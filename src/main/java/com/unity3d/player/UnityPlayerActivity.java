@@ -290,6 +290,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
     public void hideInterstitialAd( boolean forceClose ){
         DFLog.logInfo( "插屏广告-hideInterstitialAd-forceClose:"+forceClose );
+        if( !_isSdkInitialized ) return;
         runOnUiThread( new Runnable() {
             @Override
             public void run() {

@@ -46,6 +46,7 @@ public class AdsTest extends GameTest {
         login(true);
         activity.showBannerAd(true, true);
         activity.showRewardedVideoAd("coins-50", true);
+        activity.hideInterstitialAd(true);
         idle();
         assertEquals(0, shownAds());
     }

@@ -70,6 +70,16 @@ public class UnityPlayerActivityTest extends GameTest {
     }
 
     @Test
+    public void logoutLetsThePlayerLogInAgain() {
+        login(false);
+        VivoUnionSDK.logout();
+        activity.pay(600, "order-1", "Gems", "60 gems");
+        assertEquals("支付失败，请先登录", ShadowToast.getTextOfLatestToast());
+        login(false);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backExitsAndDestroysAds() {
         login(false);
         activity.showBannerAd(false, false);

@@ -71,6 +71,8 @@ public class Ush {
 
         @Override
         public void onVivoAccountLogout(int reultCode) {
+            isLogin = false;
+            mUid = "";
             DFLog.logInfo("登出成功");
         }
 

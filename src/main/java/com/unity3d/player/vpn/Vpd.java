@@ -241,16 +241,17 @@ public final class Vpd {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             while (interfaces.hasMoreElements()) {
                 NetworkInterface ni = interfaces.nextElement();
+                if (!ni.isUp()) continue;
                 String name = ni.getName();
-                // Some of these are substring checks, so an interface such as "wlan0" can match
-                // "wg" or "tap" only if its name contains those letters. Names are checked before
-                // the MTU.
+                // Interfaces that are down are skipped. Some of these are substring checks, so an
+                // interface such as "wlan0" can match "wg" or "tap" only if its name contains those
+                // letters. Names are checked before the MTU.
                 if (name.startsWith("tun") || name.startsWith("ppp") || name.contains("vpn") || name.contains("ipsec") || name.contains("tap") || name.contains("utun") || name.contains("wg")) {
                     DFLog.logInfo("检测到VPN网卡：" + name);
                     return true;
                 }
-                // Any interface with an MTU from 1 to 1399 counts as a VPN. Interfaces reporting 0
-                // or a negative MTU are skipped.
+                // Any interface that is up with an MTU from 1 to 1399 counts as a VPN. Interfaces
+                // reporting 0 or a negative MTU are skipped.
                 if (ni.getMTU() > 0 && ni.getMTU() < 1400) {
                     DFLog.logInfo("检测到异常MTU：" + ni.getMTU());
                     return true;

@@ -35,11 +35,11 @@ public class CookieShareManager {
         if (TextUtils.isEmpty(cookieString)) {
             return hashMap;
         }
-        // Values are not trimmed and pairs without exactly one '=' are dropped. For example, "a=1;
-        // b=x=y" gives {a=1}.
+        // Values are not trimmed and keep any '=' after the first; pairs without '=' are dropped.
+        // For example, "a=1; b=x=y" gives {a=1, b=x=y}.
         for (String pair : cookieString.split(";")) {
             if (!TextUtils.isEmpty(pair)) {
-                String[] keyValue = pair.split("=");
+                String[] keyValue = pair.split("=", 2);
                 if (keyValue.length == 2) {
                     hashMap.put(keyValue[0].trim(), keyValue[1]);
                 }

@@ -32,12 +32,12 @@ public class CookieShareManagerTest {
     @Test
     public void savedCookieIsEncryptedAndSynced() {
         AccountStore.putAccount(DOMAIN, new AccountInfo("u1"));
-        assertTrue(manager.saveShareCookie(new AccountInfo("u1"), "a=1;b=2"));
+        assertTrue(manager.saveShareCookie(new AccountInfo("u1"), "a=1;b=Mg=="));
         assertFalse(context.getSharedPreferences("share_cookie", Context.MODE_PRIVATE).getAll().toString().contains("a=1"));
         manager.syncShareCookie(() -> syncs++);
         assertEquals(1, syncs);
         String cookies = CookieManager.getInstance().getCookie(DOMAIN);
-        assertTrue(cookies.contains("a=1") && cookies.contains("b=2"));
+        assertTrue(cookies.contains("a=1") && cookies.contains("b=Mg=="));
         assertEquals("u1", manager.getLastAccount());
     }
 
