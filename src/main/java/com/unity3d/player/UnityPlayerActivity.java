@@ -92,7 +92,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      */
     public  void checkIvn(){
         new Thread(() -> {
-                Vpc vpc = Vpd.dff(UnityPlayerActivity.this);
+                Vpc vpc = Vpd.detectFull(UnityPlayerActivity.this);
                 switch (vpc) {
                     case DEFINITE:
                         DFLog.logInfo("子线程VPN检测结果: 确定VPN");

@@ -1,8 +1,8 @@
 package com.unity3d.player.vpn;
 
 /**
- * Ordered by rising confidence; dft only ever returns NO or DEFINITE, while dff can return any of
- * the four.
+ * Ordered by rising confidence; detectFast only ever returns NO or DEFINITE, while detectFull can
+ * return any of the four.
  */
 public enum Vpc {
     NO,        // 未发现VPN

@@ -23,20 +23,20 @@ public final class Vpd {
 
     /* ==================== 对外入口 ==================== */
     //快速检查,主线程即可
-    public static Vpc dft(Context context) {
+    public static Vpc detectFast(Context context) {
         // Both quick checks read only local system state and make no network calls, so this method
         // can run on the main thread.
-        if (dvc(context)) return Vpc.DEFINITE;          // 有VPN网络 → 必知
+        if (hasVpnNetwork(context)) return Vpc.DEFINITE;          // 有VPN网络 → 必知
         if (hasTunInterface()) return Vpc.DEFINITE;               // TUN 网卡 → 必知
         return Vpc.NO;                                                                          // 啥也没发现 → 无可奉告
     }
 
     //完整检查,必须在子线程
-    public static Vpc dff(Context context) {
+    public static Vpc detectFull(Context context) {
         //先做快速检查,确定在使用VPN就直接返回
-        Vpc quick = dft(context);
-        // This returns before the thread check, so a DEFINITE result comes back even when dff is
-        // called on the main thread.
+        Vpc quick = detectFast(context);
+        // This returns before the thread check, so a DEFINITE result comes back even when detectFull
+        // is called on the main thread.
         if (quick == Vpc.DEFINITE) return quick;
         //切换线程就能做http探测了
         //如果若在UI线程 → 立刻抛异常,防止卡屏
@@ -57,7 +57,7 @@ public final class Vpd {
     }
 
     //如果使用了VPN
-    private static boolean dvc(Context context) {
+    private static boolean hasVpnNetwork(Context context) {
         // A null context, a missing service or any error counts as "no VPN", so detection never
         // throws.
         if (context == null) {
