@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -525,12 +526,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public String getDeviceId_2(){
-        String Id = Settings.Secure.getString(GameApp.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return Id;
+        return Settings.Secure.getString(GameApp.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     public void copyDeviceId(){
-        String Id = getDeviceId_2();
-        copyToClipboard( Id );
+        copyToClipboard( getDeviceId_2() );
     }
 
     public void pay( int price, String orderId, String title, String msg ){
@@ -595,7 +594,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     private void checkPerm() {
         // Overlay permission is a runtime grant only from API 23, so earlier versions skip the
         // request. Request code 1 identifies the result.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 //若未授权则请求权限
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -808,12 +807,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             //设置背景变暗程度
             window.getAttributes().dimAmount = 0.2f;
             //设置背景
-            window.setBackgroundDrawable(new ColorDrawable(0) );
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT) );
         }
 
         // button_decline only dismisses the dialog.
-        Button accordBtn = (Button) view.findViewById( R.id.button_decline );
-        accordBtn.setOnClickListener( new View.OnClickListener() {
+        Button declineBtn = view.findViewById( R.id.button_decline );
+        declineBtn.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -821,8 +820,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
 
         // button_accept dismisses the dialog and then exits the game.
-        Button refuseBtn = (Button) view.findViewById( R.id.button_accept );
-        refuseBtn.setOnClickListener( new View.OnClickListener() {
+        Button acceptBtn = view.findViewById( R.id.button_accept );
+        acceptBtn.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
