@@ -70,7 +70,7 @@ public class Ush {
         }
 
         @Override
-        public void onVivoAccountLogout(int reultCode) {
+        public void onVivoAccountLogout(int resultCode) {
             isLogin = false;
             mUid = "";
             DFLog.logInfo("登出成功");
@@ -133,18 +133,18 @@ public class Ush {
      */
     private VivoPayCallback mVivoPayCallback = new VivoPayCallback() {
         @Override
-        public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
+        public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {
 
             DFLog.logInfo("onVivoPayResult: " + orderResultInfo.getTransNo());
-            DFLog.logInfo("CpOrderNumber: " + cpPayOrderNumber + " i = " + i);
-            if (i == 0) {
+            DFLog.logInfo("CpOrderNumber: " + cpPayOrderNumber + " resultCode = " + resultCode);
+            if (resultCode == 0) {
                 owner.callGameInterface("OnPaySuccess",cpPayId);
                 Toast.makeText(owner, "支付成功", Toast.LENGTH_SHORT).show();
                 completeOrder(orderResultInfo);
                 DFLog.logInfo("sendCompleteOrderNotification: " + orderResultInfo.getTransNo());
-            } else if (i == -1) {
+            } else if (resultCode == -1) {
                 Toast.makeText(owner, "取消支付", Toast.LENGTH_SHORT).show();
-            } else if(i == -100){
+            } else if(resultCode == -100){
                 Toast.makeText(owner, "未知状态，请查询订单", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(owner, "支付失败", Toast.LENGTH_SHORT).show();
