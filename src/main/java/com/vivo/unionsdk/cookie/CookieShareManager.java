@@ -31,9 +31,9 @@ public class CookieShareManager {
 
     // 把 "k1=v1;k2=v2" 形式的cookie串解析成键值对
     private static Map<String, String> parseCookies(String cookieString) {
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> cookies = new HashMap<>();
         if (TextUtils.isEmpty(cookieString)) {
-            return hashMap;
+            return cookies;
         }
         // Values are not trimmed and keep any '=' after the first; pairs without '=' are dropped.
         // For example, "a=1; b=x=y" gives {a=1, b=x=y}.
@@ -41,11 +41,11 @@ public class CookieShareManager {
             if (!TextUtils.isEmpty(pair)) {
                 String[] keyValue = pair.split("=", 2);
                 if (keyValue.length == 2) {
-                    hashMap.put(keyValue[0].trim(), keyValue[1]);
+                    cookies.put(keyValue[0].trim(), keyValue[1]);
                 }
             }
         }
-        return hashMap;
+        return cookies;
     }
 
     public boolean saveShareCookie(AccountInfo accountInfo, String cookie) {
@@ -55,7 +55,6 @@ public class CookieShareManager {
         } else {
             openId = null;
         }
-        boolean saved = false;
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(cookie)) {
             return false;
         }
@@ -67,7 +66,7 @@ public class CookieShareManager {
             return encrypted;
         } catch (Exception e) {
             LOG.i("CookieShareManager", "updateShareCookie failed error = " + e.toString());
-            return saved;
+            return false;
         }
     }
 
@@ -95,12 +94,12 @@ public class CookieShareManager {
             return;
         }
         try {
-            String decrypt = CookieEncryptUtil.decrypt(appContext, openId);
-            if (!TextUtils.isEmpty(decrypt)) {
+            String cookie = CookieEncryptUtil.decrypt(appContext, openId);
+            if (!TextUtils.isEmpty(cookie)) {
                 // Cookies must be accepted before setCookie is called. flush then writes them to
                 // persistent storage.
                 CookieManager.getInstance().setAcceptCookie(true);
-                for (Map.Entry<String, String> entry : parseCookies(decrypt).entrySet()) {
+                for (Map.Entry<String, String> entry : parseCookies(cookie).entrySet()) {
                     CookieManager.getInstance().setCookie(".vivo.com.cn", entry.getKey() + "=" + entry.getValue());
                 }
                 CookieManager.getInstance().flush();
